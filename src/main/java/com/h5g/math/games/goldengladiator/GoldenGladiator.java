@@ -360,8 +360,8 @@ public class GoldenGladiator extends SlotEngine implements DynamicGamePlayVersio
 
     public void setSchemas(byte[][] schemas) { this.schemas = schemas; }
 
-    public void setBonusSchemas(byte[][] schemas) {
-        this.bonusSchemas = schemas;
+    public void setBonusSchemas(byte[][] bonusSchemas) {
+        this.bonusSchemas = bonusSchemas;
     }
 
     public void setPickGame(int[][] pickGame) {
@@ -372,8 +372,8 @@ public class GoldenGladiator extends SlotEngine implements DynamicGamePlayVersio
         this.schemaWeights = schemaWeights;
     }
 
-    public void setBonusSchemaWeights(ArrayList<Integer> schemaWeights) {
-        this.bonusSchemaWeights = schemaWeights;
+    public void setBonusSchemaWeights(ArrayList<Integer> bonusSchemaWeights) {
+        this.bonusSchemaWeights = bonusSchemaWeights;
     }
 
     public void setBlockWidth(int blockWidth) {
