@@ -237,22 +237,22 @@ public class GoldenGladiator extends SlotEngine implements DynamicGamePlayVersio
         // Reels are dealt into columns round-robin: with 5 reels and wrapRows 2 there are 3
         // columns, column 0 holds reels 0 and 3, column 1 holds reels 1 and 4, column 2 holds only
         // reel 2.
-        byte[][] ret = new byte[(int) Math.ceil((double) unwrappedWindow.length / wrapRows)][];
-        for (int x = 0; x < ret.length; x++) {
+        byte[][] wrappedWindow = new byte[(int) Math.ceil((double) unwrappedWindow.length / wrapRows)][];
+        for (int x = 0; x < wrappedWindow.length; x++) {
             List<Byte> column = new ArrayList<>();
             for (int i = 0; i < wrapRows; i++) {
                 // The last pass of a column may run past the final reel when the reel count is not
                 // a multiple of wrapRows, so those columns come out shorter.
-                if (x + (i * ret.length) < unwrappedWindow.length) {
-                    for (byte b : unwrappedWindow[x + (i * ret.length)]) { column.add(b); }
+                if (x + (i * wrappedWindow.length) < unwrappedWindow.length) {
+                    for (byte b : unwrappedWindow[x + (i * wrappedWindow.length)]) { column.add(b); }
                 }
             }
-            ret[x] = new byte[column.size()];
-            for (int y = 0; y < ret[x].length; y++) {
-                ret[x][y] = column.get(y);
+            wrappedWindow[x] = new byte[column.size()];
+            for (int y = 0; y < wrappedWindow[x].length; y++) {
+                wrappedWindow[x][y] = column.get(y);
             }
         }
-        return ret;
+        return wrappedWindow;
     }
 
     // method to generate blocks window (instead of the reels window)
